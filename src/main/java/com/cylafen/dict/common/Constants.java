@@ -16,5 +16,10 @@ public class Constants {
 	 * this one the LANG_TO language.
 	 */
 	public static String GOOGLE_API_URL2 = "http://translate.google.com/translate_tts?ie=UTF-8&&tl=" + Languages.Language.LANG_TO.getShortName() + "&&q=";
+	/**
+	 * The online search's request; GSearchActivity appends "&sl=", "&tl=" and the URL-encoded
+	 * "&q=".
+	 */
+	public static String GOOGLE_TRANSLATE_URL = "http://translate.google.com/translate_a/single?client=t&ie=UTF-8&oe=UTF-8&dt=t&dt=bd&dt=at";
 
 }
