@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +40,11 @@ public class MainActivityTest {
 		return rows;
 	}
 
+	/** How many databases SQLite still holds open in this process. */
+	static int openDatabases() {
+		return ReflectionHelpers.<List<?>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
+	}
+
 	@Test
 	public void startListsTheWordsInOrder() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -51,10 +58,12 @@ public class MainActivityTest {
 	@Test
 	public void typedPrefixNarrowsTheRows() {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		int open = openDatabases();
 		main.searchText.setText("ca");
 		assertEquals(Arrays.asList("car - en bil", "cat - en katt"), rows(main.wordList));
 		main.searchText.setText("it's");
 		assertEquals(Arrays.asList("it's - det är"), rows(main.wordList));
+		assertEquals(open, openDatabases());
 	}
 
 	@Test

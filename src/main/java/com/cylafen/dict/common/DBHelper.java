@@ -120,19 +120,24 @@ public class DBHelper extends SQLiteOpenHelper {
 		String outFileName = DB_PATH + DATABASE_NAME;
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
-		// Transfer bytes from the input file to the output file
-		for (String dbAsset : DB_ASSETS) {
-			InputStream myInput = myContext.getAssets().open(dbAsset);
-
-			byte[] buffer = new byte[1024];
-			int length;
-			while ((length = myInput.read(buffer)) > 0){
-				myOutput.write(buffer, 0, length);
+		try {
+			// Transfer bytes from the input file to the output file
+			for (String dbAsset : DB_ASSETS) {
+				InputStream myInput = myContext.getAssets().open(dbAsset);
+				try {
+					byte[] buffer = new byte[1024];
+					int length;
+					while ((length = myInput.read(buffer)) > 0){
+						myOutput.write(buffer, 0, length);
+					}
+				} finally {
+					myInput.close();
+				}
 			}
-			myInput.close();
+			myOutput.flush();
+		} finally {
+			myOutput.close();
 		}
-		myOutput.flush();
-		myOutput.close();
 	}
 
 	/**
@@ -187,11 +192,12 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public void openDatabase() {
-		// Errors are only printed, leaving db as it was, possibly null.
+		// Errors are printed and thrown on, so a file that will not open fails here, not at the first query.
 		try {
 			db = SQLiteDatabase.openOrCreateDatabase(DB_PATH + DATABASE_NAME, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 
 	}

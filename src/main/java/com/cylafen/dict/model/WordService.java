@@ -51,6 +51,7 @@ public class WordService {
         if (!cursor.isAfterLast()) {
             word = new WordModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2));
         }
+        cursor.close();
         dbHelper.close();
         return word;
     }
@@ -85,6 +86,8 @@ public class WordService {
             dataList.add(wordModel);
             cursor.moveToNext();
         }
+        cursor.close();
+        dbHelper.close();
         return dataList;
     }
 
@@ -126,6 +129,7 @@ public class WordService {
             dataList.add(wordModel);
             cursor.moveToNext();
         }
+        cursor.close();
         dbHelper.close();
         return dataList;
     }
