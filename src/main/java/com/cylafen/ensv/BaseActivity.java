@@ -1,7 +1,9 @@
 package com.cylafen.ensv;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -142,9 +144,9 @@ public class BaseActivity extends RoboActivity {
 	 * The settings button is never coloured, so only positions 1, 2 and 4 highlight.
 	 */
 	public void allTransparent() {
-		footSearchButton.setBackgroundColor(0);
-		footGSearch.setBackgroundColor(0);
-		footFavButton.setBackgroundColor(0);
+		footSearchButton.setBackgroundColor(Color.TRANSPARENT);
+		footGSearch.setBackgroundColor(Color.TRANSPARENT);
+		footFavButton.setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	public void activeButton(int position) {
@@ -165,7 +167,7 @@ public class BaseActivity extends RoboActivity {
 	protected void changeLangType() {
 		if (LANG_TYPE == 1) LANG_TYPE = 2;
 		else if (LANG_TYPE == 2) LANG_TYPE = 1;
-		SharedPreferences settings = this.getSharedPreferences(Constants.SETTING_LANG_TYPE, 0);
+		SharedPreferences settings = this.getSharedPreferences(Constants.SETTING_LANG_TYPE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(Constants.LANG_TYPE, LANG_TYPE);
 		editor.commit();
@@ -177,7 +179,7 @@ public class BaseActivity extends RoboActivity {
 	}
 
 	protected void initLangType() {
-		SharedPreferences settings = this.getSharedPreferences(Constants.SETTING_LANG_TYPE, 0);
+		SharedPreferences settings = this.getSharedPreferences(Constants.SETTING_LANG_TYPE, Context.MODE_PRIVATE);
 		LANG_TYPE = settings.getInt(Constants.LANG_TYPE, 1);
 	}
 
