@@ -66,10 +66,7 @@ public class BaseActivity extends RoboActivity {
 	public MediaPlayer mediaPlayer;
 
 	protected void initAdLayout(){
-		RelativeLayout adLayout = (RelativeLayout)findViewById(R.id.adLayout);
-		new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.FILL_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT);
+		RelativeLayout adLayout = findViewById(R.id.adLayout);
 		AdMogoLayout adMogoLayout = new AdMogoLayout(this,"YOUR_ADMOGO_APP_ID",true);
 		adLayout.addView(adMogoLayout);
 	}

@@ -38,7 +38,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// The folder is chosen once per instance: external storage when mounted, else the app's
 		// databases folder. A later change in storage state does not move it.
 		if (Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED)) {
+				Environment.MEDIA_MOUNTED)) {
 			DB_PATH = SDCARD_PATH;
 		} else {
 			DB_PATH = APP_PATH;
@@ -100,7 +100,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		if (checkDB != null) {
 			checkDB.close();
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	public SQLiteDatabase getReadableDataBase() {

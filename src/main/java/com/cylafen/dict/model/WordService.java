@@ -74,7 +74,7 @@ public class WordService {
         // Example: "it's" with langType 1 gives "like 'it''s%'  order by lang_from asc LIMIT 100".
         // A null keyword is appended as the text "null".
         sqlBuilder.append(escapedKeyword).append("%' ").append(generateOrderStr(langType))
-            .append("LIMIT ").append(MAX_RESULT_COUNT).toString();
+            .append("LIMIT ").append(MAX_RESULT_COUNT);
 
         String sql = sqlBuilder.toString();
         Log.v("T", sql);
